@@ -108,26 +108,7 @@ public class Matches extends Activity {
 			String token = settings.getString("regId", "no token");
     		
 			//Send token to server again
-    		RequestParams rp = new RequestParams();
-    		rp.put("token", token);
-    		rp.put("type", "saveToken");
-    		rp.put("device_type", "android");
-    		AsyncHttpClient client = new AsyncHttpClient();
-    		String apiurl = (String)getResources().getString(R.string.apiurl);
-            // The post is asynchronous, so onCreate carries on without waiting and the response is
-            // only logged.
-            client.post(apiurl, rp, new AsyncHttpResponseHandler(){
-    			public void onSuccess(String response){             			
-    				//log the successful response
-    				Log.v(TAG, "Send & Server Response: "+ response);
-    			}
-    			public void onFailure(Throwable error,String content){				
-    				//log the failed response
-    				Log.v(TAG, "Send & Server Response Fail: "+ content);
-    			}
-    			public void onFinish(){				
-    			}
-        	});
+			GCMIntentService.sendToken(this, token);
 		}
 
 		// Must come before the findViewById calls below, which would otherwise return null.
