@@ -5,6 +5,8 @@ package com.obvevia.FootballOdds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,12 +35,12 @@ public class Start {
 		}
 		list.performItemClick(null, 0, 0);
 		MatchDetail detail = Host.next(matches);
-		Host.waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.linearLayout1)).getChildCount() > 0);
+		Host.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.linearLayout1)).getChildCount() > 0);
 		Host.print(detail.findViewById(R.id.ll_match_detail), out.append("== MatchDetail\n"));
 		detail.findViewById(R.id.btn_history).performClick();
 		Head2head head2head = Host.next(detail);
-		Host.waitFor(() -> shadowOf((android.webkit.WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl() != null);
-		out.append("== Head2head: ").append(shadowOf((android.webkit.WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl());
+		Host.waitFor(() -> shadowOf((WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl() != null);
+		out.append("== Head2head: ").append(shadowOf((WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl());
 		System.out.println(out);
 	}
 }

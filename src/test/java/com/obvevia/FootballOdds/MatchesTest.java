@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -77,7 +79,7 @@ public class MatchesTest {
 	@Test
 	public void sortDialogSetsTheButtonAndRefetchesInOddsOrderAndItsCancelDoesNothing() throws Exception {
 		final Matches matches = Screens.matches();
-		android.widget.Button sort = (android.widget.Button) matches.findViewById(R.id.btn_sorting);
+		Button sort = (Button) matches.findViewById(R.id.btn_sorting);
 		sort.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
@@ -87,7 +89,7 @@ public class MatchesTest {
 		sort.performClick();
 		Dialog shown = ShadowDialog.getLatestDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Odds time", sort.getText().toString());
 		assertSame(shown, ShadowDialog.getLatestDialog());
 	}
