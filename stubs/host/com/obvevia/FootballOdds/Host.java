@@ -34,8 +34,14 @@ public final class Host {
 		return URI.create(RuntimeEnvironment.getApplication().getString(R.string.apiurl)).getPort();
 	}
 
+	/** The host made ready: the odds API stand-in running and the device given an id. */
+	public static void ready() throws Exception {
+		startOddsApi();
+		prepareDevice();
+	}
+
 	/** Starts stubs/oddsapi/server.py on that port unless something answers there already. */
-	public static synchronized void startOddsApi() throws Exception {
+	private static synchronized void startOddsApi() throws Exception {
 		if (answers()) {
 			return;
 		}
@@ -60,7 +66,7 @@ public final class Host {
 	}
 
 	/** A device with an id; Robolectric's default network is connected. */
-	public static void prepareDevice() {
+	private static void prepareDevice() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 	}
@@ -115,11 +121,17 @@ public final class Host {
 			} else if (child instanceof TextView) {
 				line.append(((TextView) child).getText()).append("  ");
 			} else if (child instanceof ImageView && ((ImageView) child).getDrawable() != null) {
-				int res = shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId();
-				line.append(res > 0 ? "[" + view.getResources().getResourceEntryName(res) + "]  " : "[image]  ");
+				String name = imageName((ImageView) child);
+				line.append("[" + (name != null ? name : "image") + "]  ");
 			}
 		}
 		flush(line, out);
+	}
+
+	/** The name of the drawable resource an ImageView shows, or null for an image from elsewhere. */
+	public static String imageName(ImageView image) {
+		int res = shadowOf(image.getDrawable()).getCreatedFromResId();
+		return res > 0 ? image.getResources().getResourceEntryName(res) : null;
 	}
 
 	private static void flush(StringBuilder line, StringBuilder out) {

@@ -19,8 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		Host.startOddsApi();
-		Host.prepareDevice();
+		Host.ready();
 		Application app = RuntimeEnvironment.getApplication();
 		Welcome welcome = Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Host.waitFor(welcome::isFinishing);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MatchDetailTest {
 	@Before
 	public void setUp() throws Exception {
-		Screens.host();
+		Host.ready();
 	}
 
 	private static MatchDetail openArsenalChelsea() throws Exception {

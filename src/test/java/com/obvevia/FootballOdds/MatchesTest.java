@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MatchesTest {
 	@Before
 	public void setUp() throws Exception {
-		Screens.host();
+		Host.ready();
 	}
 
 	@Test

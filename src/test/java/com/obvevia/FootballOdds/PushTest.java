@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PushTest {
 	@Before
 	public void setUp() throws Exception {
-		Screens.host();
+		Host.ready();
 	}
 
 	/** How often the odds API stand-in received the token. */

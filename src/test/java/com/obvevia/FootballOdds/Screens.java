@@ -1,7 +1,5 @@
 package com.obvevia.FootballOdds;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -9,14 +7,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
-/** Test helpers: the host made ready, the match list loaded, and what a view shows. */
+/** Test helpers: the match list loaded, and what a view shows. */
 final class Screens {
 	private Screens() {
-	}
-
-	static void host() throws Exception {
-		Host.startOddsApi();
-		Host.prepareDevice();
 	}
 
 	static Matches matches() throws InterruptedException {
@@ -39,7 +32,6 @@ final class Screens {
 	}
 
 	static String image(View view, int id) {
-		ImageView image = (ImageView) view.findViewById(id);
-		return view.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+		return Host.imageName((ImageView) view.findViewById(id));
 	}
 }
