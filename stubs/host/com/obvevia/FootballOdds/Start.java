@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,8 +39,9 @@ public class Start {
 		Host.print(detail.findViewById(R.id.ll_match_detail), out.append("== MatchDetail\n"));
 		detail.findViewById(R.id.btn_history).performClick();
 		Head2head head2head = Host.next(detail);
-		Host.waitFor(() -> shadowOf((WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl() != null);
-		out.append("== Head2head: ").append(shadowOf((WebView) head2head.findViewById(R.id.wv_head2head)).getLastLoadedUrl());
+		ShadowWebView web = shadowOf((WebView) head2head.findViewById(R.id.wv_head2head));
+		Host.waitFor(() -> web.getLastLoadedUrl() != null);
+		out.append("== Head2head: ").append(web.getLastLoadedUrl());
 		System.out.println(out);
 	}
 }

@@ -8,7 +8,6 @@ import android.view.View;
 public class AdView extends View implements Ad {
 	private final AdSize adSize;
 	private AdListener adListener;
-	private boolean destroyed;
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
@@ -22,13 +21,12 @@ public class AdView extends View implements Ad {
 
 	/** Shows the placeholder banner and reports it as a received ad. */
 	public void loadAd(AdRequest adRequest) {
-		if (!destroyed && adListener != null) {
+		if (adListener != null) {
 			adListener.onReceiveAd(this);
 		}
 	}
 
 	public void destroy() {
-		destroyed = true;
 		adListener = null;
 	}
 
