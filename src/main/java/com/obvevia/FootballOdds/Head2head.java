@@ -87,6 +87,8 @@ public class Head2head extends Activity  {
     	// tracker is only set once loadURL has run, so it is still null if the device was never
     	// online here.
     	if (adView != null) adView.destroy();
+    	// a page still loading must not leave its dialog on this destroyed screen
+    	if (mProgressDialog != null) mProgressDialog.dismiss();
     	//Google Analytics
     	if (tracker != null) tracker.stop();
     }
@@ -99,7 +101,7 @@ public class Head2head extends Activity  {
  	   }
      };
     
-    //show the loading dialog and load the page in a background thread
+    //show the loading dialog, then load the page on the UI thread, the only one WebView accepts
     public void startHead2head()
     {
     	// When offline nothing else happens: no dialog, no thread, no ad request.
@@ -112,11 +114,14 @@ public class Head2head extends Activity  {
     		// The dialog must exist before the thread starts, because the page-finished message
     		// dismisses it.
     		showLoading();
-    		//start a thread download html
+    		//start a thread that hands loadURL to the UI thread; the WebView downloads the html itself
     		Thread thread=new Thread(new Runnable() {
     			public void run() {
-    				//start a thread download html
-    				loadURL();
+    				runOnUiThread(new Runnable() {
+    					public void run() {
+    						loadURL();
+    					}
+    				});
     			}
     		});  
     		thread.start();

@@ -163,6 +163,10 @@ public class MatchDetail extends Activity {
     	if (adView != null) {
     		adView.destroy();
     	}
+    	// a load still running must not leave its dialog on this destroyed screen
+    	if (mProgressDialog != null) {
+    		mProgressDialog.dismiss();
+    	}
     	// the tracker is only created once loadURL has run
     	if (tracker != null) {
     		tracker.stop();
@@ -265,7 +269,7 @@ public class MatchDetail extends Activity {
     		content += "&matchid=" + URLEncoder.encode(sMatchID, "UTF-8");
     		content += "&device_type=" + URLEncoder.encode("android", "UTF-8");
     		content += "&v=" + URLEncoder.encode("1", "UTF-8");
-    		content += "&device_UID=" + URLEncoder.encode(deviceId, "UTF-8");    // 手機IMEI
+    		content += "&device_UID=" + URLEncoder.encode(deviceId == null ? "" : deviceId, "UTF-8");    // 手機IMEI, empty without telephony
     		content += "&lang=" + URLEncoder.encode("chi", "UTF-8");    //語言 chi:中文
     		out.writeBytes(content);
     		out.flush();

@@ -193,6 +193,10 @@ public class Matches extends Activity {
 	    if (adView!=null){
 	    	adView.destroy();
 	    }
+	    // a load still running must not leave its dialog on this destroyed screen
+	    if (mProgressDialog != null) {
+	    	mProgressDialog.dismiss();
+	    }
 	    // tracker is only set once loadURL() has run
 	    if (tracker != null) {
 	    	tracker.stop();
@@ -290,8 +294,7 @@ public class Matches extends Activity {
 			mTelephonyMgr = (TelephonyManager)
 				this.getSystemService(Context.TELEPHONY_SERVICE); 
 			
-			// Sent as device_UID. A null id makes URLEncoder.encode throw, and the generic catch
-			// below then leaves payload unchanged.
+			// Sent as device_UID, empty on a device without telephony, whose id is null.
 			String imei = mTelephonyMgr.getDeviceId();
 		
 			String httpUrl = (String)getResources().getString(R.string.apiurl); 
@@ -318,7 +321,7 @@ public class Matches extends Activity {
 			String content = "type=" + URLEncoder.encode("match", "UTF-8");
 			content += "&device_type=" + URLEncoder.encode("android", "UTF-8");
 			content += "&v=" + URLEncoder.encode("1", "UTF-8");
-			content += "&device_UID=" + URLEncoder.encode(imei, "UTF-8");
+			content += "&device_UID=" + URLEncoder.encode(imei == null ? "" : imei, "UTF-8");
 			content += "&lang=" + URLEncoder.encode("chi", "UTF-8");
 			content += "&sorting=" + URLEncoder.encode(String.valueOf(this.sorting), "UTF-8");
 			

@@ -25,6 +25,8 @@ public class Welcome extends Activity {
 						wait(1000);
 					}
 				} catch (InterruptedException ex) {
+					// the splash was left, so no next screen
+					return;
 				}
 
 				// Run next activity
@@ -36,6 +38,12 @@ public class Welcome extends Activity {
 			}
 		};
 		mSplashThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSplashThread.interrupt();
 	}
 
 	private Thread mSplashThread;

@@ -1,9 +1,15 @@
 package com.obvevia.FootballOdds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +17,22 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
@@ -60,6 +75,40 @@ public class MatchDetailTest {
 	}
 
 	@Test
+	public void withoutADeviceIdTheListAndTheOddsStillLoad() throws Exception {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId(null);
+		openArsenalChelsea();
+	}
+
+	@Test
+	public void rotatingWhileLoadingClosesTheOldScreensDialog() {
+		for (Class<? extends Activity> screen : Arrays.asList(Matches.class, MatchDetail.class, Head2head.class)) {
+			// Each load starts the analytics tracker first, so holding it keeps the load running.
+			synchronized (GoogleAnalyticsTracker.getInstance()) {
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+				Dialog loading = ShadowDialog.getLatestDialog();
+				controller.recreate();
+				assertFalse(screen.getSimpleName(), loading.isShowing());
+			}
+		}
+	}
+
+	/** Like a device's WebView, refuses to load from any thread but the main one. */
+	@Implements(WebView.class)
+	public static class MainThreadWebView extends ShadowWebView {
+		@Implementation
+		@Override
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new RuntimeException("A WebView method was called on thread " + Thread.currentThread().getName());
+			}
+			super.loadUrl(url);
+		}
+	}
+
+	@Test
+	@Config(shadows = MainThreadWebView.class)
 	public void historyOpensHead2headWhoseDialogClosesWhenThePageFinishes() throws Exception {
 		MatchDetail detail = openArsenalChelsea();
 		detail.findViewById(R.id.btn_history).performClick();
