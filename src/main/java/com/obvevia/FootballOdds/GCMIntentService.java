@@ -31,7 +31,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		rp.put("type", "saveToken");
 		rp.put("device_type", "android");
 		AsyncHttpClient client = new AsyncHttpClient();
-		String apiurl = (String)context.getResources().getString(R.string.apiurl);
+		String apiurl = context.getResources().getString(R.string.apiurl);
         // The post is asynchronous, so the caller carries on without waiting and the response is
         // only logged.
         client.post(apiurl, rp, new AsyncHttpResponseHandler(){

@@ -195,7 +195,7 @@ public class Head2head extends Activity  {
 				return true;
 			}
 			@Override
-			public void onPageFinished(WebView view, java.lang.String url)
+			public void onPageFinished(WebView view, String url)
 			{
 				// Runs for every finished page, including followed links, and each one sends a
 				// dismiss message.

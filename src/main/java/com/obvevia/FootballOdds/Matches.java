@@ -166,7 +166,7 @@ public class Matches extends Activity {
 		});
 		
 		// Create the adView
-		adView = new AdView(this, AdSize.BANNER, (String)getResources().getString(R.string.MY_AD_UNIT_ID));		
+		adView = new AdView(this, AdSize.BANNER, getResources().getString(R.string.MY_AD_UNIT_ID));		
 		// Look up the main LinearLayout
 		LinearLayout ll_main = (LinearLayout)findViewById(R.id.ll_matches);
 		// Add the adView to it
@@ -261,11 +261,11 @@ public class Matches extends Activity {
 							if (which != SORT_CANCEL) {
 								Button btnSort = (Button)findViewById(R.id.btn_sorting);
 								if (which == SORT_MATCH_TIME) {
-									btnSort.setText((String)getResources().getString(R.string.sort_match_time));
+									btnSort.setText(getResources().getString(R.string.sort_match_time));
 								}
 								
 								if (which == SORT_ODDS_TIME) {
-									btnSort.setText((String)getResources().getString(R.string.sort_odds_time));
+									btnSort.setText(getResources().getString(R.string.sort_odds_time));
 								}
 							
 								sorting = which;
@@ -284,7 +284,7 @@ public class Matches extends Activity {
 	public void loadURL(){
 		
         tracker = GoogleAnalyticsTracker.getInstance();
-        tracker.start((String)getResources().getString(R.string.GA_ACCOUNT), 5,this);
+        tracker.start(getResources().getString(R.string.GA_ACCOUNT), 5,this);
         tracker.trackPageView("/android/matches");
 
 		try {
@@ -297,7 +297,7 @@ public class Matches extends Activity {
 			// Sent as device_UID, empty on a device without telephony, whose id is null.
 			String imei = mTelephonyMgr.getDeviceId();
 		
-			String httpUrl = (String)getResources().getString(R.string.apiurl); 
+			String httpUrl = getResources().getString(R.string.apiurl); 
 			URL url = new URL(httpUrl);
 			// 取得connection
 			HttpURLConnection urlConn = (HttpURLConnection) url
@@ -598,7 +598,7 @@ public class Matches extends Activity {
 		Log.d(TAG,"DM:" + dm.widthPixels+":"+dm.heightPixels);
 
 		//**Advertisement***
-		String url = (String)getResources().getString(R.string.adurl);
+		String url = getResources().getString(R.string.adurl);
         Advertisement ad = new Advertisement();
         ad.loadAd(dm.widthPixels,dm.heightPixels,ll_ad, mWebView, url);	
 	}
@@ -626,8 +626,8 @@ public class Matches extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids 0 and 1 are the cases handled in onOptionsItemSelected.
-		menu.add(0, 0, 0, (String)(getResources().getString(R.string.menu_about))).setIcon(R.drawable.menu_icon_info);
-		menu.add(0, 1, 1, (String)(getResources().getString(R.string.menu_quit))).setIcon(R.drawable.menu_icon_exit);
+		menu.add(0, 0, 0, getResources().getString(R.string.menu_about)).setIcon(R.drawable.menu_icon_info);
+		menu.add(0, 1, 1, getResources().getString(R.string.menu_quit)).setIcon(R.drawable.menu_icon_exit);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
