@@ -19,7 +19,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.v(TAG, "Registered: " + registrationId);
-		SharedPreferences settings = context.getSharedPreferences(Matches.PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(Matches.PREFS_NAME, Context.MODE_PRIVATE);
 		settings.edit().putString("regId", registrationId).commit();
 		sendToken(context, registrationId);
 	}

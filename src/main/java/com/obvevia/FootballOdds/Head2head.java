@@ -215,8 +215,8 @@ public class Head2head extends Activity  {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Ids 0 and 1 must match the cases in onOptionsItemSelected.
-		menu.add(0, 0, 0, getResources().getString(R.string.menu_about)).setIcon(R.drawable.menu_icon_info);
-		menu.add(0, 1, 1, getResources().getString(R.string.menu_quit)).setIcon(R.drawable.menu_icon_exit);
+		menu.add(Menu.NONE, 0, 0, getResources().getString(R.string.menu_about)).setIcon(R.drawable.menu_icon_info);
+		menu.add(Menu.NONE, 1, 1, getResources().getString(R.string.menu_quit)).setIcon(R.drawable.menu_icon_exit);
 		return super.onCreateOptionsMenu(menu);
 	}
 	// the function for menu bar

@@ -70,7 +70,7 @@ public class Matches extends Activity {
 	 * Sent as the "sorting" form field. It holds SORT_MATCH_TIME or SORT_ODDS_TIME as chosen in
 	 * the sort dialog.
 	 */
-	private int sorting = 0; //0-Time Order, 1-Odds Order
+	private int sorting = SORT_MATCH_TIME; //0-Time Order, 1-Odds Order
 	/**
 	 * Index into the payload's "jdata" array. The arrow threads may push it out of range, and
 	 * showData clamps it to 0..length-1 before using it.
@@ -100,7 +100,7 @@ public class Matches extends Activity {
 			Log.v(TAG, "Already registered: "+ regId);
 			
 			//Get old token
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			// When the "regId" key is absent, the literal "no token" is what gets posted.
 			String token = settings.getString("regId", "no token");
     		
@@ -255,7 +255,7 @@ public class Matches extends Activity {
 								int which) {
 
 							// Do something with the selection
-							Log.d("FootballOdds","which:"+which);
+							Log.d(TAG, "which:"+which);
 							// Index into sorting_dialog_items, where position 2 is cancel. Any
 							// other position is stored as sorting and reloads the list.
 							if (which != SORT_CANCEL) {
@@ -288,7 +288,7 @@ public class Matches extends Activity {
         tracker.trackPageView("/android/matches");
 
 		try {
-			Log.d("FootballOdds","start");
+			Log.d(TAG, "start");
 
 			TelephonyManager mTelephonyMgr;
 			mTelephonyMgr = (TelephonyManager)
@@ -342,16 +342,16 @@ public class Matches extends Activity {
             // 清除urlConn
             urlConn.disconnect();
 
-			Log.d("FootballOdds","payload:"+payload);
-			Log.d("FootballOdds","finish");
+			Log.d(TAG, "payload:"+payload);
+			Log.d(TAG, "finish");
 		} catch (MalformedURLException e) {
-			Log.d("FootballOdds", "MalformedURLException", e);
+			Log.d(TAG, "MalformedURLException", e);
 		} catch (ClientProtocolException e) {
-			Log.d("FootballOdds", "ClientProtocolException", e);
+			Log.d(TAG, "ClientProtocolException", e);
 		} catch (IOException e) {
-			Log.d("FootballOdds", "IOException", e);
+			Log.d(TAG, "IOException", e);
 		} catch (Exception e) {
-			Log.d("FootballOdds", "Unknown Exception", e);
+			Log.d(TAG, "Unknown Exception", e);
 		}
 
 	}
@@ -411,7 +411,7 @@ public class Matches extends Activity {
         	bLeft.setVisibility(View.VISIBLE);
         }
         
-        Log.d("FootballOdds","md:"+match_date);
+        Log.d(TAG, "md:"+match_date);
     
         JSONObject jsonObject1 = jsonResult.getJSONObject(md);
         JSONArray jsonResult1 = jsonObject1.getJSONArray("matches_list");
@@ -421,7 +421,7 @@ public class Matches extends Activity {
         TextView tvMatchDate = (TextView)findViewById(R.id.matches_date);
         tvMatchDate.setText(sMatchesDate);
         
-        Log.d("FootballOdds","sMatchesDate:"+sMatchesDate);
+        Log.d(TAG, "sMatchesDate:"+sMatchesDate);
         
         for (int x = 0; x < jsonResult1.length() ; x++) {             
             JSONObject jsonObject2 = jsonResult1.getJSONObject(x);
@@ -523,7 +523,7 @@ public class Matches extends Activity {
         });
 		
 		}catch(Exception e){
-			Log.d("FootballOdds","Exception...",e);
+			Log.d(TAG, "Exception...",e);
 		}
 	}
 	
@@ -626,8 +626,8 @@ public class Matches extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids 0 and 1 are the cases handled in onOptionsItemSelected.
-		menu.add(0, 0, 0, getResources().getString(R.string.menu_about)).setIcon(R.drawable.menu_icon_info);
-		menu.add(0, 1, 1, getResources().getString(R.string.menu_quit)).setIcon(R.drawable.menu_icon_exit);
+		menu.add(Menu.NONE, 0, 0, getResources().getString(R.string.menu_about)).setIcon(R.drawable.menu_icon_info);
+		menu.add(Menu.NONE, 1, 1, getResources().getString(R.string.menu_quit)).setIcon(R.drawable.menu_icon_exit);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
