@@ -147,9 +147,7 @@ public class Head2head extends Activity  {
 								
 								// Opens the system wireless settings. Coming back does not reload
 								// the page.
-								Intent localIntent = new Intent(
-										"android.settings.WIRELESS_SETTINGS");
-						        startActivity(localIntent);
+								startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 							}
 						}).setNegativeButton(R.string.retry,
 						new DialogInterface.OnClickListener() {

@@ -219,8 +219,7 @@ public class MatchDetail extends Activity {
 	    	public void onClick(DialogInterface dialog, int whichButton){
 	    		// Opens the system wireless settings screen. This screen stays underneath, so the
 	    		// user must press retry on return to load again.
-	    		Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-	    		startActivity(localIntent);
+	    		startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 	    	}
 	    })
 	    .setNegativeButton(R.string.retry, new DialogInterface.OnClickListener() {

@@ -290,8 +290,7 @@ public class Matches extends Activity {
 		try {
 			Log.d(TAG, "start");
 
-			TelephonyManager mTelephonyMgr;
-			mTelephonyMgr = (TelephonyManager)
+			TelephonyManager mTelephonyMgr = (TelephonyManager)
 				this.getSystemService(Context.TELEPHONY_SERVICE); 
 			
 			// Sent as device_UID, empty on a device without telephony, whose id is null.
@@ -395,8 +394,6 @@ public class Matches extends Activity {
         	match_date = 0;
         }
         
-        int md = match_date;
-        
         //Right Arrow button
         if (match_date>=(jsonResult.length() - 1)) {
         	bRight.setVisibility(View.INVISIBLE);
@@ -413,7 +410,7 @@ public class Matches extends Activity {
         
         Log.d(TAG, "md:"+match_date);
     
-        JSONObject jsonObject1 = jsonResult.getJSONObject(md);
+        JSONObject jsonObject1 = jsonResult.getJSONObject(match_date);
         JSONArray jsonResult1 = jsonObject1.getJSONArray("matches_list");
         
         String sMatchesDate = jsonObject1.getString("date");
@@ -556,8 +553,7 @@ public class Matches extends Activity {
 		)
 		.setPositiveButton(R.string.networkset, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-	            startActivity(localIntent);
+				startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 			}
 		})
 		.setNegativeButton(R.string.retry, new DialogInterface.OnClickListener() {
