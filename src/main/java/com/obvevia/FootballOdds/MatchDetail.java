@@ -325,7 +325,7 @@ public class MatchDetail extends Activity {
     		JSONObject jData      = null;
     		String sType          = "";
     		String sName          = "";
-    		JSONArray  jsonResult2= null;
+    		JSONArray jsonOddsList = null;
     		// Each entry must have "type", "name" and "odds_list"; a missing key throws. The outer
     		// catch then stops the loop, and tables already added stay on screen. Types not listed
     		// below are skipped without a table.
@@ -333,40 +333,40 @@ public class MatchDetail extends Activity {
     			jData   = jsonResult.getJSONObject(i);
     			sType   = jData.getString("type");
     			sName   = jData.getString("name");
-    			jsonResult2= jData.getJSONArray("odds_list");
+    			jsonOddsList= jData.getJSONArray("odds_list");
     			if (sType.equals("had")) {
     				Log.d(TAG, "addView had");
-    				ll.addView(getHad(sName, jsonResult2), layoutParams); 
+    				ll.addView(getHad(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("fha")) {
     				Log.d(TAG, "addView fha");
-    				ll.addView(getFha(sName, jsonResult2), layoutParams); 
+    				ll.addView(getFha(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("hha")) {
     				Log.d(TAG, "addView hha");
-    				ll.addView(getHha(sName, jsonResult2), layoutParams); 
+    				ll.addView(getHha(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("hdc")) {
     				Log.d(TAG, "addView hdc");
-    				ll.addView(getHdc(sName, jsonResult2), layoutParams); 
+    				ll.addView(getHdc(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("hil")) {
     				Log.d(TAG, "addView hil");
-    				ll.addView(getHil(sName, jsonResult2), layoutParams); 
+    				ll.addView(getHil(sName, jsonOddsList), layoutParams); 
     			}
     			// "fhi" entries are drawn by getHil. Its body matches getFhi line for line: same
     			// header relabelling and the same line/highodds/lowodds fields.
     			if (sType.equals("fhi")) {
     				Log.d(TAG, "addView fhi");
-    				ll.addView(getHil(sName, jsonResult2), layoutParams); 
+    				ll.addView(getHil(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("ooe")) {
     				Log.d(TAG, "addView ooe");
-    				ll.addView(getOoe(sName, jsonResult2), layoutParams); 
+    				ll.addView(getOoe(sName, jsonOddsList), layoutParams); 
     			}
     			if (sType.equals("fts")) {
     				Log.d(TAG, "addView fts");
-    				ll.addView(getFts(sName, jsonResult2), layoutParams); 
+    				ll.addView(getFts(sName, jsonOddsList), layoutParams); 
     			}
     			Log.d(TAG, "i:"+i+" type:"+jData.getString("type"));
     		}

@@ -410,64 +410,64 @@ public class Matches extends Activity {
         
         Log.d(TAG, "md:"+match_date);
     
-        JSONObject jsonObject1 = jsonResult.getJSONObject(match_date);
-        JSONArray jsonResult1 = jsonObject1.getJSONArray("matches_list");
+        JSONObject jsonDate = jsonResult.getJSONObject(match_date);
+        JSONArray jsonMatchesList = jsonDate.getJSONArray("matches_list");
         
-        String sMatchesDate = jsonObject1.getString("date");
+        String sMatchesDate = jsonDate.getString("date");
         
         TextView tvMatchDate = (TextView)findViewById(R.id.matches_date);
         tvMatchDate.setText(sMatchesDate);
         
         Log.d(TAG, "sMatchesDate:"+sMatchesDate);
         
-        for (int x = 0; x < jsonResult1.length() ; x++) {             
-            JSONObject jsonObject2 = jsonResult1.getJSONObject(x);
+        for (int x = 0; x < jsonMatchesList.length() ; x++) {             
+            JSONObject jsonMatch = jsonMatchesList.getJSONObject(x);
             HashMap<String, Object> map = new HashMap<String, Object>();
                 
             // The odds arrive as strings. A non-numeric value throws and aborts the whole list,
             // not just this match.
-            double iLastHomeodds = Double.parseDouble(jsonObject2.getString("last_homeodds"));
-            double iLastDrawodds = Double.parseDouble(jsonObject2.getString("last_drawodds"));
-            double iLastAwayodds = Double.parseDouble(jsonObject2.getString("last_awayodds"));
+            double dLastHomeodds = Double.parseDouble(jsonMatch.getString("last_homeodds"));
+            double dLastDrawodds = Double.parseDouble(jsonMatch.getString("last_drawodds"));
+            double dLastAwayodds = Double.parseDouble(jsonMatch.getString("last_awayodds"));
             
-            double iFirstHomeodds = Double.parseDouble(jsonObject2.getString("first_homeodds"));
-            double iFirstDrawodds = Double.parseDouble(jsonObject2.getString("first_drawodds"));
-            double iFirstAwayodds = Double.parseDouble(jsonObject2.getString("first_awayodds"));
+            double dFirstHomeodds = Double.parseDouble(jsonMatch.getString("first_homeodds"));
+            double dFirstDrawodds = Double.parseDouble(jsonMatch.getString("first_drawodds"));
+            double dFirstAwayodds = Double.parseDouble(jsonMatch.getString("first_awayodds"));
            
-            map.put("iv_flag_path", jsonObject2.getString("flag_path"));
-            map.put("tv_program_name", jsonObject2.getString("program_name"));
-            map.put("tv_week", jsonObject2.getString("weekday_no"));
-            map.put("tv_match_time", getResources().getString(R.string.matches_datetime) + jsonObject2.getString("matchdatetime"));
-            map.put("tv_hometeam", jsonObject2.getString("hometeam"));
-            map.put("tv_awayteam", jsonObject2.getString("awayteam"));
-            map.put("tv_odds_time", getResources().getString(R.string.odds_datetime) + jsonObject2.getString("lastoddsdateline"));
-            map.put("tv_tv", jsonObject2.getString("tv"));
+            map.put("iv_flag_path", jsonMatch.getString("flag_path"));
+            map.put("tv_program_name", jsonMatch.getString("program_name"));
+            map.put("tv_week", jsonMatch.getString("weekday_no"));
+            map.put("tv_match_time", getResources().getString(R.string.matches_datetime) + jsonMatch.getString("matchdatetime"));
+            map.put("tv_hometeam", jsonMatch.getString("hometeam"));
+            map.put("tv_awayteam", jsonMatch.getString("awayteam"));
+            map.put("tv_odds_time", getResources().getString(R.string.odds_datetime) + jsonMatch.getString("lastoddsdateline"));
+            map.put("tv_tv", jsonMatch.getString("tv"));
             
             /* odds info*/     
-            map.put("tv_homeodds", jsonObject2.getString("last_homeodds"));
+            map.put("tv_homeodds", jsonMatch.getString("last_homeodds"));
             // Compares the last odds with the first. For example, first 2.10 and last 2.35 shows
             // the up arrow, while equal values show the blank spacer.
-            if (iLastHomeodds > iFirstHomeodds) {
+            if (dLastHomeodds > dFirstHomeodds) {
             	map.put("iv_updown01",R.drawable.arrow_odds_up);
-            } else if (iLastHomeodds < iFirstHomeodds) {
+            } else if (dLastHomeodds < dFirstHomeodds) {
             	map.put("iv_updown01",R.drawable.arrow_odds_down);
             } else {
             	map.put("iv_updown01",R.drawable.space);
             }
             
-            map.put("tv_drawodds", jsonObject2.getString("last_drawodds"));
-            if (iLastDrawodds > iFirstDrawodds) {
+            map.put("tv_drawodds", jsonMatch.getString("last_drawodds"));
+            if (dLastDrawodds > dFirstDrawodds) {
             	map.put("iv_updown02",R.drawable.arrow_odds_up);
-            } else if (iLastDrawodds < iFirstDrawodds){
+            } else if (dLastDrawodds < dFirstDrawodds){
             	map.put("iv_updown02",R.drawable.arrow_odds_down);
             } else {
             	map.put("iv_updown02",R.drawable.space);
             }
             
-            map.put("tv_awayodds", jsonObject2.getString("last_awayodds"));
-            if (iLastAwayodds > iFirstAwayodds) {
+            map.put("tv_awayodds", jsonMatch.getString("last_awayodds"));
+            if (dLastAwayodds > dFirstAwayodds) {
             	map.put("iv_updown03",R.drawable.arrow_odds_up);
-            } else if (iLastAwayodds < iFirstAwayodds) {
+            } else if (dLastAwayodds < dFirstAwayodds) {
             	map.put("iv_updown03",R.drawable.arrow_odds_down);
             } else {
             	map.put("iv_updown03",R.drawable.space);
@@ -477,14 +477,14 @@ public class Matches extends Activity {
             // The parallel lists share their index with mylist, so a clicked position maps to the
             // same match in each.
             mylist.add(map);
-            sMatchID.add(jsonObject2.getString("match_id"));
-            sFlagPath.add(jsonObject2.getString("flag_path"));
-            sProgramName.add(jsonObject2.getString("program_name"));
-            sWeekdayNo.add(jsonObject2.getString("weekday_no"));
-            sMatchDateTime.add(jsonObject2.getString("matchdatetime"));
-            sHomeTeam.add(jsonObject2.getString("hometeam"));
-            sAwayTeam.add(jsonObject2.getString("awayteam"));
-            sTV.add(jsonObject2.getString("tv"));
+            sMatchID.add(jsonMatch.getString("match_id"));
+            sFlagPath.add(jsonMatch.getString("flag_path"));
+            sProgramName.add(jsonMatch.getString("program_name"));
+            sWeekdayNo.add(jsonMatch.getString("weekday_no"));
+            sMatchDateTime.add(jsonMatch.getString("matchdatetime"));
+            sHomeTeam.add(jsonMatch.getString("hometeam"));
+            sAwayTeam.add(jsonMatch.getString("awayteam"));
+            sTV.add(jsonMatch.getString("tv"));
             
      }
 
